@@ -1,0 +1,736 @@
+package com.mivorio.dev554305.app755665;
+
+import android.app.WallpaperManager;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.AssetFileDescriptor;
+import android.content.res.Resources;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.util.TypedValue;
+import android.view.ContextMenu;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.mivorio.dev554305.app755665.ads.AdLayoutType;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.ref.WeakReference;
+import java.util.HashMap;
+import java.util.Map;
+
+public class Gallery173760_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
+    private static MivorioActivity.MivorioActivityHelper activityHelper = new MivorioActivity.MivorioActivityHelper();
+    private boolean shareEnabled;
+    private boolean captionsAvailable;
+    Gallery173760_Content.PhotoPagerAdapter pagerAdapter;
+    PhotoViewPager viewPager;
+    private final BroadcastReceiver wallpaperChangedReceiver;
+    private boolean waitingForWallpaper;
+    private boolean captionsVisible;
+    private int storagePermissionRequestCode;
+    private ImageLoader settings;
+    int pendingIndex;
+    private boolean useIntentIndex;
+    private boolean wallpaperEnabled;
+
+    public Gallery173760_Content() {
+        settings = null;
+        pendingIndex = -1;
+        useIntentIndex = true;
+        // Wallpaper items stay hidden when DeviceCapabilities reports wallpaper as disabled.
+        wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
+        shareEnabled = true;
+        captionsAvailable = true;
+        captionsVisible = captionsAvailable;
+        wallpaperChangedReceiver = new Gallery173760_Content.WallpaperChangeReceiver();
+        waitingForWallpaper = false;
+    }
+
+    private Uri copyAssetToPictures(int index, boolean resetState) {
+        String fileName = null;
+        String assetPath = this.getPhotoPath(index);
+        Uri publicUri = null;
+        if(assetPath != "") {
+            Uri originalUri = Uri.parse(assetPath);
+            if(originalUri != null) {
+                String assetFileNam = originalUri.getLastPathSegment();
+                // Extension runs from the last dot on, e.g. "photo.png" gives ".png".
+                String assetFileExt = assetFileNam.substring(assetFileNam.lastIndexOf("."));
+                if(resetState) {
+                    if(assetFileNam != null && !"".equals(assetFileNam)) {
+                        assetFileExt = assetFileNam.substring(assetFileNam.lastIndexOf("."));
+                        fileName = "wallpaper";
+                    } else {
+                        assetFileExt = ".jpg";
+                        fileName = "wallpaper";
+                    }
+                } else if(assetFileNam != null && !"".equals(assetFileNam)) {
+                    fileName = assetFileNam;
+                } else {
+                    assetFileExt = ".jpg";
+                    fileName = "image";
+                }
+
+                File imagesFolder;
+                // From API 8 the public Pictures directory is used; older builds assemble the same
+                // path by hand.
+                if(Build.VERSION.SDK_INT >= 8) {
+                    imagesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Imagen Personal. Modas");
+                } else {
+                    imagesFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Imagen Personal. Modas");
+                }
+
+                if(!imagesFolder.exists()) {
+                    imagesFolder.mkdirs();
+                }
+
+                String imagesFolderPath = imagesFolder.getAbsolutePath();
+                if(imagesFolderPath != null) {
+                    imagesFolderPath = uniqueFileUri(imagesFolderPath, fileName, assetFileExt);
+                }
+
+                File assetFile = null;
+                if(imagesFolderPath != null) {
+                    // publicUri is set before the copy and is returned whether or not the copy
+                    // succeeds.
+                    publicUri = Uri.parse(imagesFolderPath);
+                    if(publicUri != null) {
+                        assetFile = new File(publicUri.getPath());
+                    }
+                }
+
+                if(assetFile != null) {
+                    try {
+                        AssetFileDescriptor descriptor = this.getResources().getAssets().openFd(assetPath);
+                        copyStream(descriptor, assetFile);
+                        // Asks the media scanner to index the new file so it appears in MediaStore
+                        // and gallery apps.
+                        Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", publicUri);
+                        this.sendBroadcast(scanIntent);
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+        }
+
+        return publicUri;
+    }
+
+    // Appends an increasing counter to the base name until no file with that name exists.
+    private static String uniqueFileUri(String directory, String baseFileName, String assetFileNam) {
+        int count = 0;
+        String fileName = baseFileName + assetFileNam;
+        File file = new File(directory, fileName);
+        for(; file.exists(); file = new File(directory, fileName)) {
+            ++count;
+            fileName = baseFileName + count + assetFileNam;
+        }
+
+        return "file://" + directory + File.separator + fileName;
+    }
+
+    private void setWallpaperWithPermission() {
+        // Request code 2 must match the literal below and case 2 in onRequestPermissionsResult.
+        this.storagePermissionRequestCode = 2;
+        // Non-zero means not PERMISSION_GRANTED. When granted, the wallpaper is set at once;
+        // otherwise the result arrives in onRequestPermissionsResult.
+        if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+                String message = this.getString(R.string.file_save_permission_request);
+                DialogInterface.OnClickListener buttonListener = new DialogInterface.OnClickListener() {
+                    public final void onClick(DialogInterface dialog, int which) {
+                        switch(which) {
+                        // -1 is BUTTON_POSITIVE; only that button requests the permission.
+                        case -1:
+                            ActivityCompat.requestPermissions(Gallery173760_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery173760_Content.this.storagePermissionRequestCode);
+                        default:
+                        }
+                    }
+                };
+                (new AlertDialog.Builder(this)).b(message).a(buttonListener).b(buttonListener).a().show();
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+            }
+
+        } else {
+            this.setAsWallpaper(this.viewPager.getCurrentItem());
+        }
+    }
+
+    protected void onStart() {
+        super.onStart();
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setToolbarTitle(R.string.Gallery173760_activity_title);
+        boolean captionState;
+        // Restores caption visibility from saved state, defaulting to shown; a fresh start uses
+        // captionsAvailable.
+        if(savedInstanceState != null) {
+            captionState = savedInstanceState.getBoolean("CaptionState", true);
+            this.captionsVisible = captionState;
+        } else {
+            captionState = this.captionsAvailable;
+            this.captionsVisible = captionState;
+        }
+
+        this.settings = ImageLoader.getInstance(this);
+        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        // Registered here and unregistered in onDestroy; the two calls must stay paired.
+        this.registerReceiver(this.wallpaperChangedReceiver, filter);
+        this.pagerAdapter = new Gallery173760_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
+        this.viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
+        // Unit 1 is COMPLEX_UNIT_DIP: 16 dp, e.g. 32 px at density 2.0.
+        int pageMargin = (int)TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics());
+        this.viewPager.setPageMargin(pageMargin);
+        this.viewPager.setAdapter(this.pagerAdapter);
+        this.viewPager.setOnPageChangeListener(this);
+        // "index_position" picks the starting photo; -1 means no extra, and false skips the scroll
+        // animation.
+        if(this.useIntentIndex) {
+            Bundle extras = this.getIntent().getExtras();
+            int index = -1;
+            if(extras != null) {
+                index = extras.getInt("index_position", -1);
+            }
+
+            int current = index;
+            if(index != -1) {
+                PhotoViewPager pager = this.viewPager;
+                pager.setCurrentItem(current, false);
+            }
+        }
+
+        AdHelper.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdLayoutType.CONTENT);
+    }
+
+    protected void setContentView() {
+        this.setContentView(R.layout.photo_main);
+    }
+    /**
+     * Both items use id 0, so onContextItemSelected tells them apart by group: 1 is wallpaper, 3
+     * is share.
+     */
+    public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
+        super.onCreateContextMenu(menu, v, menuInfo);
+        menu.setHeaderTitle(R.string.photo_context_menu_title);
+        if(this.wallpaperEnabled) {
+            menu.add(1, 0, 0, R.string.photo_context_menu_wallpaper);
+        }
+
+        if(this.shareEnabled) {
+            menu.add(3, 0, 0, R.string.photo_context_menu_share);
+        }
+
+    }
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch(item.getItemId()) {
+        case R.id.set_as_wallpaper:
+            this.setWallpaperWithPermission();
+            return true;
+        // The current page animates the change; other pages still held weakly switch without
+        // animation. Pages built later pick the state up in getItem.
+        case R.id.captions:
+            this.captionsVisible ^= true;
+            int currentIndex = this.viewPager.getCurrentItem();
+            this.updateFragment(currentIndex, this.captionsVisible, true);
+            for(int i = 0; i < this.pagerAdapter.getCount(); ++i) {
+                Fragment fragment = null;
+                WeakReference<Fragment> fragmentRef = this.pagerAdapter.fragmentRefs.get(i);
+                if(fragmentRef != null) {
+                    fragment = fragmentRef.get();
+                }
+                PhotoViewerFragment photoFragment = (PhotoViewerFragment)fragment;
+                if(i != currentIndex && photoFragment != null) {
+                    photoFragment.setCaptionVisible(this.captionsVisible, false);
+                }
+            }
+
+            return true;
+        case R.id.share:
+            Intent shareIntent = this.createShareIntent(this.viewPager.getCurrentItem());
+            this.startActivity(shareIntent);
+            return true;
+        default:
+            return super.onOptionsItemSelected(item);
+        }
+    }
+
+    /**
+     * Applies caption state to the page at position and the one after it; position + 1 past the
+     * end is dropped by updateFragment's range check.
+     */
+    public void a(int position, float positionOffset) {
+        this.updateFragment(position, this.captionsVisible, false);
+        this.updateFragment(position + 1, this.captionsVisible, false);
+    }
+
+    public final void b(int position) {
+        this.viewPager.pageSelectionState = null;
+        this.updateFragment(position, this.captionsVisible, false);
+    }
+
+    public final void a(int state) {
+    }
+
+    /**
+     * Indices outside 0 to count - 1 are ignored. instantiateItem returns the page's fragment,
+     * creating it if needed, and records it in fragmentRefs.
+     */
+    private void updateFragment(int index, boolean showCaption, boolean animate) {
+        if(index >= 0 && index < this.pagerAdapter.getCount()) {
+            PhotoViewerFragment fragment = (PhotoViewerFragment)this.pagerAdapter.instantiateItem(this.viewPager, index);
+            if(fragment != null) {
+                fragment.setCaptionVisible(showCaption, animate);
+            }
+        }
+
+    }
+
+    /**
+     * Copies in 8 KB chunks until read returns -1; errors are logged and rethrown, and both
+     * streams are closed in finally.
+     */
+    private static void copyStream(AssetFileDescriptor inputAsset, File outputFile) throws IOException {
+        BufferedInputStream is = null;
+        BufferedOutputStream os = null;
+
+        try {
+            byte[] buffer = new byte[8192];
+            is = new BufferedInputStream(inputAsset.createInputStream());
+            os = new BufferedOutputStream(new FileOutputStream(outputFile));
+
+            while(true) {
+                int bytesRead = is.read(buffer);
+                if(bytesRead == -1) {
+                    break;
+                }
+
+                os.write(buffer, 0, bytesRead);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+            throw e;
+        } finally {
+            try {
+                if(is != null) {
+                    is.close();
+                }
+
+                if(os != null) {
+                    os.close();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                throw e;
+            }
+
+        }
+    }
+
+    /**
+     * Returns null when sharing is off or the index has no photo; otherwise a chooser around a
+     * SEND of the asset through the FileAssetProvider content Uri. The type is always image/jpeg,
+     * whatever the file's extension.
+     */
+    private Intent createShareIntent(int index) {
+        if(!this.shareEnabled) {
+            return null;
+        } else {
+            Intent shareIntent = null;
+            if(this.shareEnabled) {
+                shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent.setType("image/jpeg");
+                String assetPath = this.getPhotoPath(index);
+                if(assetPath != "") {
+                    Uri assetUri = Uri.parse("content://com.mivorio.dev554305.app755665.provider.FileAssetProvider/" + assetPath);
+                    shareIntent.putExtra("android.intent.extra.STREAM", assetUri);
+                } else {
+                    shareIntent = null;
+                }
+            }
+
+            if(shareIntent != null) {
+                shareIntent = Intent.createChooser(shareIntent, this.getString(R.string.share_using));
+            }
+
+            return shareIntent;
+        }
+    }
+
+    /**
+     * Returns "" for an out-of-range index; callers treat "" as no photo. Otherwise the
+     * asset-relative path under the gallery folder.
+     */
+    private String getPhotoPath(int index) {
+        String result = "";
+        String[] photos = this.getResources().getStringArray(R.array.Gallery173760_photo_files);
+        if(index >= 0 && index < photos.length && photos[index] != "") {
+            result = "Gallery173760/gallery_755665_554305_173760/" + photos[index];
+        }
+
+        return result;
+    }
+
+    /**
+     * Copies the asset into the public Pictures folder, then finds or adds its MediaStore row so
+     * the ATTACH_DATA chooser gets a content Uri. If no activity handles the chooser, a custom
+     * fallback or a direct setStream is used.
+     */
+    private void setAsWallpaper(int index) {
+        if(this.wallpaperEnabled) {
+            if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsSetAsChooser()) {
+                if(this.wallpaperEnabled) {
+                    String path = this.getPhotoPath(index);
+                    if(path != "") {
+                        Uri savedUri = this.copyAssetToPictures(index, this.wallpaperEnabled);
+                        File f = new File(savedUri.getPath());
+                        String filePath = f.getAbsolutePath();
+                        ContentResolver cr = this.getContentResolver();
+                        Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, (String)null);
+                        Uri imageUri = null;
+                        // Reuses the row when the media scanner has already indexed the file;
+                        // otherwise a row is inserted, but only if the copy exists on disk.
+                        if(cursor != null && cursor.moveToFirst()) {
+                            int imageId = cursor.getInt(cursor.getColumnIndex("_id"));
+                            imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
+                        } else if(f.exists()) {
+                            ContentValues values = new ContentValues();
+                            values.put("_data", filePath);
+                            imageUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        }
+
+                        if(imageUri != null) {
+                            Intent editIntent = new Intent("android.intent.action.ATTACH_DATA");
+                            editIntent.setDataAndType(imageUri, "image/*");
+                            editIntent.putExtra("mimeType", "image/*");
+                            // 3 is FLAG_GRANT_READ_URI_PERMISSION |
+                            // FLAG_GRANT_WRITE_URI_PERMISSION (1 | 2).
+                            editIntent.addFlags(3);
+                            Intent editContentIntent = Intent.createChooser(editIntent, this.getString(R.string.set_as_chooser_title));
+                            // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK.
+                            editContentIntent.addFlags(268435456);
+                            this.getActivityTitleForAnalytics();
+
+                            try {
+                                this.startActivity(editContentIntent);
+                                return;
+                            } catch (ActivityNotFoundException e) {
+                                if(WallpaperHelper.hasCustomFallback()) {
+                                    WallpaperHelper.showCustomFallback(this);
+                                    return;
+                                }
+
+                                // No activity can handle the chooser: set the wallpaper directly.
+                                try {
+                                    if(path != "") {
+                                        try {
+                                            // Set before setStream so the WALLPAPER_CHANGED
+                                            // receiver shows the success toast; cleared again if
+                                            // the asset cannot be opened.
+                                            this.waitingForWallpaper = true;
+                                            InputStream stream = this.getResources().getAssets().open(path);
+                                            WallpaperManager wm = WallpaperManager.getInstance(this);
+                                            wm.setStream(stream);
+                                            this.getActivityTitleForAnalytics();
+                                        } catch (IOException ioException) {
+                                            this.waitingForWallpaper = false;
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                        }
+                                    }
+                                } catch (NullPointerException npe) {
+                                    return;
+                                }
+                            }
+                        }
+                    }
+                }
+            } else {
+                // Builds below API 9 without chooser support set the wallpaper straight from the
+                // asset stream.
+                String path = this.getPhotoPath(index);
+                if(path != "") {
+                    try {
+                        this.waitingForWallpaper = true;
+                        InputStream stream = this.getResources().getAssets().open(path);
+                        WallpaperManager wm = WallpaperManager.getInstance(this);
+                        wm.setStream(stream);
+                        this.getActivityTitleForAnalytics();
+                    } catch (IOException e) {
+                        this.waitingForWallpaper = false;
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                    }
+                }
+            }
+        }
+
+    }
+
+    public boolean onContextItemSelected(MenuItem item) {
+        boolean result;
+        int selectedIndex = this.viewPager.getCurrentItem();
+        // -1 is passed to the superclass unhandled.
+        if(selectedIndex == -1) {
+            return super.onContextItemSelected(item);
+        }
+        switch(item.getGroupId()) {
+        case 1:
+            if(this.wallpaperEnabled) {
+                this.setWallpaperWithPermission();
+            }
+
+            result = true;
+            break;
+        // Group 2 is consumed with no action.
+        case 2:
+            result = true;
+            break;
+        case 3:
+            if(this.shareEnabled) {
+                Intent shareIntent = this.createShareIntent(selectedIndex);
+                if(shareIntent != null) {
+                    this.startActivity(shareIntent);
+                }
+            }
+
+            result = true;
+            break;
+        default:
+            result = super.onContextItemSelected(item);
+        }
+
+        return result;
+    }
+
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater menuInflater = this.getMenuInflater();
+        menuInflater.inflate(R.menu.photo_viewer_options_menu, menu);
+        if(menu != null) {
+            if(!this.captionsAvailable) {
+                menu.removeItem(R.id.captions);
+            }
+
+            if(!this.wallpaperEnabled) {
+                menu.removeItem(R.id.set_as_wallpaper);
+            }
+        }
+
+        MenuItem item;
+        if(this.shareEnabled && (item = menu.add(0, R.id.share, 0, R.string.options_menu_share)) != null) {
+            // 2 is SHOW_AS_ACTION_ALWAYS.
+            item.setShowAsAction(2);
+            if(item != null) {
+                item.setShowAsAction(2);
+                item.setIcon(R.drawable.ic_share_black_24dp);
+            }
+        }
+
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    public void onDelayedAdLoad() {
+        super.onDelayedAdLoad();
+        AdHelper.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdLayoutType.CONTENT);
+    }
+
+    public void onDestroy() {
+        super.onDestroy();
+        this.unregisterReceiver(this.wallpaperChangedReceiver);
+    }
+
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    protected void onPause() {
+        super.onPause();
+    }
+
+    protected void onResume() {
+        super.onResume();
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if(outState != null) {
+            // "CaptionState" must match the key read in onCreate and onRestoreInstanceState.
+            outState.putBoolean("CaptionState", this.captionsVisible);
+        }
+
+    }
+
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        if(savedInstanceState != null) {
+            boolean captionState = savedInstanceState.getBoolean("CaptionState", true);
+            this.captionsVisible = captionState;
+        }
+
+        super.onRestoreInstanceState(savedInstanceState);
+    }
+
+    protected void onStop() {
+        super.onStop();
+    }
+
+    protected String getActivityTitleForAnalytics() {
+        return this.getString(R.string.Gallery173760_activity_title);
+    }
+
+    protected String getActivityTypeForAnalytics() {
+        return "Photo";
+    }
+
+    public String[] getParentClassNamesArray() {
+        return this.getResources().getStringArray(R.array.activity_000_classes);
+    }
+
+    protected boolean isToolbarEnabled() {
+        return true;
+    }
+
+    protected boolean getHandleCustomWindowColor() {
+        return false;
+    }
+
+    protected boolean isDetailActivity() {
+        return true;
+    }
+
+    protected int getDetailOverridesResId() {
+        int overridesResId = super.getDetailOverridesResId();
+        // Unpinned detail styles are swapped for their pinned versions; any other style is
+        // returned unchanged.
+        if(overridesResId == R.style.DetailOverrides_UnpinnedWithBackgroundImage) {
+            overridesResId = R.style.DetailOverrides_PinnedWithBackgroundImage;
+        } else if(overridesResId == R.style.DetailOverrides_UnpinnedNoImage) {
+            overridesResId = R.style.DetailOverrides_PinnedNoImage;
+        }
+
+        return overridesResId;
+    }
+
+    protected boolean isParentReachable() {
+        return activityHelper.matchesTheme(this, "material");
+    }
+
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch(requestCode) {
+        case 2:
+            // grantResults can be empty when the request is interrupted; a denial does nothing.
+            if(grantResults.length > 0 && grantResults[0] == 0) {
+                this.setAsWallpaper(this.viewPager.getCurrentItem());
+            }
+            break;
+        default:
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+
+    }
+
+    /**
+     * Pager over the photo array; fragmentRefs holds weak references by position so the captions
+     * toggle can reach pages already built without keeping them alive.
+     */
+    public final class PhotoPagerAdapter extends FragmentStatePagerAdapter {
+        Map<Integer, WeakReference<Fragment>> fragmentRefs = new HashMap<>();
+
+        public PhotoPagerAdapter(FragmentManager fm) {
+            super(fm);
+        }
+
+        public final Fragment getItem(int position) {
+            PhotoViewerFragment pageFragment = null;
+            Resources r = Gallery173760_Content.this.getResources();
+            if(r != null) {
+                String[] photos = r.getStringArray(R.array.Gallery173760_photo_files);
+                String[] titles = r.getStringArray(R.array.Gallery173760_photo_titles);
+                String[] captions = r.getStringArray(R.array.Gallery173760_photo_captions);
+                if(photos != null && titles != null && captions != null) {
+                    // The files, titles and captions arrays are read in parallel by position, so
+                    // titles and captions must be at least as long as photos. New pages take the
+                    // current captionsVisible.
+                    pageFragment = PhotoViewerFragment.newInstance("Gallery173760/gallery_755665_554305_173760/" + photos[position], titles[position], captions[position], Gallery173760_Content.this.captionsVisible, Gallery173760_Content.this.settings);
+                }
+            }
+
+            return pageFragment;
+        }
+
+        public final int getCount() {
+            Resources r = Gallery173760_Content.this.getResources();
+            String[] photos = r.getStringArray(R.array.Gallery173760_photo_files);
+            return photos.length;
+        }
+
+        public final void destroyItem(ViewGroup container, int position, Object object) {
+            super.destroyItem(container, position, object);
+            WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(position);
+            if(fragmentRef != null) {
+                fragmentRef.clear();
+            }
+
+        }
+
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object obj = super.instantiateItem(container, position);
+            if(obj != null) {
+                PhotoViewerFragment fragment = (PhotoViewerFragment)obj;
+                WeakReference<Fragment> fragmentRef = this.fragmentRefs.get(position);
+                if(fragmentRef != null) {
+                    fragmentRef.clear();
+                }
+
+                // Entries are cleared but never removed, so a stale key holds an empty reference
+                // until the same position is instantiated again.
+                this.fragmentRefs.put(position, new WeakReference<Fragment>(fragment));
+            }
+
+            return obj;
+        }
+    }
+
+    private final class WallpaperChangeReceiver extends BroadcastReceiver {
+        private WallpaperChangeReceiver() {
+        }
+
+        public final void onReceive(Context context, Intent intent) {
+            // Only acts while a wallpaper set by this screen is pending, so wallpaper changes made
+            // elsewhere show no toast.
+            if(Gallery173760_Content.this.waitingForWallpaper) {
+                Gallery173760_Content.this.waitingForWallpaper = false;
+                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+            }
+
+        }
+    }
+}
