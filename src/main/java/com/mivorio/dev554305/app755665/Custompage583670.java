@@ -13,6 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -32,6 +33,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import com.mivorio.dev554305.app755665.ads.AdLayoutType;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -68,7 +71,7 @@ public class Custompage583670 extends MivorioActivity
 
     protected final void startRefreshAnimation() {
         if (refreshItem != null)
-            android.support.v4.view.g.b(refreshItem);
+            MenuItemCompat.expandActionView(refreshItem);
     }
 
     private final class PageViewClient extends WebViewClient
@@ -103,9 +106,9 @@ public class Custompage583670 extends MivorioActivity
             String url = uri.toString();
             // Checked before the scheme tests below, so URIs that need an external handler win
             // over the tel, mailto and other cases.
-            if (UriChecks.needsExternalHandler(uri))
+            if (UriChecks.isAppLink(uri))
             {
-                if (!DeviceCapabilities.openUri (Custompage583670.this, uri))
+                if (!DeviceCapabilities.openAppLink (Custompage583670.this, uri))
                 {
                     Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
                 }
@@ -116,7 +119,7 @@ public class Custompage583670 extends MivorioActivity
             // only fills in the number and does not place the call.
             if("tel".equals(scheme))
             {
-                Uri newUri = UriIntentFactory.rewrite(UriChecks.toPhoneUri(uri), 5432);
+                Uri newUri = UriIntentFactory.prepareUri(UriChecks.toDialUri(uri), 5432);
                 launchIntent(Intent.ACTION_DIAL, newUri, R.string.dialer_not_available);
                 return true;
             }
@@ -124,31 +127,31 @@ public class Custompage583670 extends MivorioActivity
             // reach the generic external branch below.
             if(!externalAppsEnabled && ("sms".equals(scheme) || "smsto".equals(scheme)))
             {
-                Uri newUri = UriIntentFactory.rewrite(uri, 5432);
+                Uri newUri = UriIntentFactory.prepareUri(uri, 5432);
                 openUriInApp(newUri, scheme);
                 return true;
             }
             if("mailto".equals(scheme))
             {
-                Uri newUri = UriIntentFactory.rewrite(uri, 5418);
+                Uri newUri = UriIntentFactory.prepareUri(uri, 5418);
                 launchIntent(Intent.ACTION_VIEW, newUri, R.string.no_email_clients_configured);
                 return true;
             }
             if("geo".equals(scheme))
             {
-                Uri newUri = UriIntentFactory.rewrite(uri, 5418);
+                Uri newUri = UriIntentFactory.prepareUri(uri, 5418);
                 launchIntent(Intent.ACTION_VIEW, newUri, R.string.no_app_found_to_open_map_location);
                 return true;
             }
             if("market".equals(scheme))
             {
-                Uri newUri = UriIntentFactory.rewrite(uri, 5432);
+                Uri newUri = UriIntentFactory.prepareUri(uri, 5432);
                 launchIntent(Intent.ACTION_VIEW, newUri, R.string.no_app_found_to_open_market_link);
                 return true;
             }
             if("vnd.youtube".equals(scheme))
             {
-                Uri newUri = UriIntentFactory.rewrite(uri, 5383);
+                Uri newUri = UriIntentFactory.prepareUri(uri, 5383);
                 launchIntent(Intent.ACTION_VIEW, newUri, R.string.no_app_found_to_open_url);
                 return true;
             }
@@ -168,7 +171,7 @@ public class Custompage583670 extends MivorioActivity
                     }
                     // The converted URI is opened outside the WebView. Returning true stops the
                     // WebView from trying to load a scheme it cannot show.
-                    newUri = UriIntentFactory.toExternal (uri);
+                    newUri = UriIntentFactory.normalizeUri (uri);
                     newUrl = newUri.toString ();
                     try
                     {
@@ -290,7 +293,7 @@ public class Custompage583670 extends MivorioActivity
         {
             pageLoading = false;
             if (refreshItem != null) {
-                android.support.v4.view.g.a(refreshItem);
+                MenuItemCompat.collapseActionView(refreshItem);
             }
             // Writes cookies to storage after every finished page.
             CookieSyncManager.getInstance ().sync ();
@@ -342,8 +345,8 @@ public class Custompage583670 extends MivorioActivity
                     AlertDialog.Builder errDialog;
                     errDialog = new AlertDialog.Builder (Custompage583670.this);
 
-                    errDialog.a ("No Internet connection");
-                    errDialog.b ("Please check your connection and try again.");
+                    errDialog.setTitle ("No Internet connection");
+                    errDialog.setMessage ("Please check your connection and try again.");
 
                     DialogInterface.OnClickListener btnListener = new DialogInterface.OnClickListener ()
                     {
@@ -356,8 +359,8 @@ public class Custompage583670 extends MivorioActivity
                             }
                         }
                     };
-                    errDialog.a ("Retry", btnListener);
-                    errDialog.b ("Cancel", new DialogInterface.OnClickListener ()
+                    errDialog.setPositiveButton ("Retry", btnListener);
+                    errDialog.setNegativeButton ("Cancel", new DialogInterface.OnClickListener ()
                     {
                         public void onClick (DialogInterface dialog, int which)
                         {
@@ -365,7 +368,7 @@ public class Custompage583670 extends MivorioActivity
                         }
                     });
 
-                    errDialog.a ().show ();
+                    errDialog.create ().show ();
                 }
             }
         }
@@ -436,8 +439,8 @@ public class Custompage583670 extends MivorioActivity
                             }
                         };
                         AlertDialog.Builder builder = new AlertDialog.Builder(Custompage583670.this);
-                        builder.b(locationMessage).a(btnListener).b(btnListener).a(cancelListener);
-                        AlertDialog dialog = builder.a();
+                        builder.setMessage(locationMessage).setPositiveButton(android.R.string.ok, btnListener).setNegativeButton(android.R.string.cancel, btnListener).setOnCancelListener(cancelListener);
+                        AlertDialog dialog = builder.create();
 
                         dialog.show();
                         return;
@@ -473,7 +476,7 @@ public class Custompage583670 extends MivorioActivity
 
         // -1 means the theme has not been resolved yet.
         if(themeStyle == -1)
-            themeStyle = ThemeHelper.getThemeStyle(this);
+            themeStyle = AppIdProvider.getThemeId(this);
 
         setToolbarTitle (R.string.Custompage583670_activity_title);
 
@@ -552,7 +555,7 @@ public class Custompage583670 extends MivorioActivity
             webView.loadUrl (getString (R.string.Custompage583670_webview_content));
         }
 
-        AdHelper.loadContentAd (this, (LinearLayout) findViewById (R.id.contentAdLayout), AdOptions.Placement.CONTENT);
+        AdHelper.loadAd (this, (LinearLayout) findViewById (R.id.contentAdLayout), AdLayoutType.CONTENT);
     }
 
     @Override
@@ -640,10 +643,10 @@ public class Custompage583670 extends MivorioActivity
     
     protected boolean isParentReachable()
     {
-        return helper.canReachParent (this, "material");
+        return helper.isParentReachable (this, "material");
     }
 
-    private static ParentChecker helper = new ParentChecker ();
+    private static MivorioActivityHelper helper = new MivorioActivityHelper ();
     public String[] getParentClassNamesArray ()
     {
         return getResources ().getStringArray (R.array.activity_000_classes);
@@ -715,6 +718,6 @@ public class Custompage583670 extends MivorioActivity
     public void onDelayedAdLoad ()
     {
         super.onDelayedAdLoad ();
-        AdHelper.loadContentAd (this, (LinearLayout) findViewById (R.id.contentAdLayout), AdOptions.Placement.CONTENT);
+        AdHelper.loadAd (this, (LinearLayout) findViewById (R.id.contentAdLayout), AdLayoutType.CONTENT);
     }
 }

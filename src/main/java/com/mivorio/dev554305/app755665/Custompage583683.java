@@ -13,8 +13,8 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
-import android.support.v4.view.g;
-import android.support.v7.app.c;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -34,6 +34,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
+
+import com.mivorio.dev554305.app755665.ads.AdLayoutType;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -112,7 +114,7 @@ public class Custompage583683 extends MivorioActivity {
 	 */
 	protected final void startRefreshing() {
 		if (refreshItem != null) {
-			g.b(refreshItem);
+			MenuItemCompat.expandActionView(refreshItem);
 		}
 	}
 
@@ -218,7 +220,7 @@ public class Custompage583683 extends MivorioActivity {
 		}
 
         final LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-        AdHelper.loadAd(this, adLayout, AdConfig.Placement.CONTENT);
+        AdHelper.loadAd(this, adLayout, AdLayoutType.CONTENT);
 
 	}
 
@@ -373,12 +375,12 @@ public class Custompage583683 extends MivorioActivity {
 									geoCallback.invoke(geoOrigin, false, false);
 								}
 							};
-							new c.a(Custompage583683.this)
-									.b(message)
-									.a(locationListener)
-									.b(locationListener)
-									.a(cancelListener)
-									.a().show();
+							new AlertDialog.Builder(Custompage583683.this)
+									.setMessage(message)
+									.setPositiveButton(android.R.string.ok, locationListener)
+									.setNegativeButton(android.R.string.cancel, locationListener)
+									.setOnCancelListener(cancelListener)
+									.create().show();
 						} else {
 							ActivityCompat.requestPermissions(Custompage583683.this, locationPermissions, 1);
 						}
@@ -429,7 +431,7 @@ public class Custompage583683 extends MivorioActivity {
 		super.onDelayedAdLoad();
 
 		final LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
-		AdHelper.loadAd(this, adLayout, AdConfig.Placement.CONTENT);
+		AdHelper.loadAd(this, adLayout, AdLayoutType.CONTENT);
 	}
 
 	private final class PageClient extends WebViewClient {  
@@ -450,7 +452,7 @@ public class Custompage583683 extends MivorioActivity {
 		public void onPageFinished(WebView view, String url) {
 			loading = false;
 			if (refreshItem != null) {
-				g.a(refreshItem);
+				MenuItemCompat.collapseActionView(refreshItem);
 			}
 		    CookieSyncManager.getInstance().sync();
 		    // History is cleared once the blank placeholder finishes, so the back key cannot step
@@ -481,10 +483,10 @@ public class Custompage583683 extends MivorioActivity {
                 // finishing.
                 if (resumed && (!isFinishing())) {
                     // Popup a dialog with retry/cancel options
-                    c.a alertBuilder = new c.a(Custompage583683.this);
-                    alertBuilder.a("No Internet connection");
-                    alertBuilder.b("Please check your connection and try again.");
-                    alertBuilder.a("Retry",
+                    AlertDialog.Builder alertBuilder = new AlertDialog.Builder(Custompage583683.this);
+                    alertBuilder.setTitle("No Internet connection");
+                    alertBuilder.setMessage("Please check your connection and try again.");
+                    alertBuilder.setPositiveButton("Retry",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     if (currentUrl != null) {
@@ -492,13 +494,13 @@ public class Custompage583683 extends MivorioActivity {
                                     }
                                 }
                             });
-                    alertBuilder.b("Cancel",
+                    alertBuilder.setNegativeButton("Cancel",
                             new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int whichButton) {
                                     dialog.dismiss();
                                 }
                             });
-                    alertBuilder.a().show();
+                    alertBuilder.create().show();
                 }
             }
         }
@@ -548,7 +550,7 @@ public class Custompage583683 extends MivorioActivity {
 			if (UriChecks.isAppLink(uri)) {
                 if (!DeviceCapabilities.openAppLink(Custompage583683.this, uri)) {
                     Toast.makeText(getApplicationContext(),
-                            getString(R.string.failed_to_open_url, UriChecks.getDisplayUrl(uri)),
+                            getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)),
                             Toast.LENGTH_SHORT)
                             .show();
                 }
@@ -596,7 +598,7 @@ public class Custompage583683 extends MivorioActivity {
                         lastLoadedUrl = url;
                         return false;
             		}
-            		handledUri = UriIntentFactory.resolveUri(uri);
+            		handledUri = UriIntentFactory.normalizeUri(uri);
                     handledUrl = handledUri.toString();
             		try {
 						DeviceCapabilities.openUrl(view.getContext(), handledUrl);
@@ -611,19 +613,19 @@ public class Custompage583683 extends MivorioActivity {
 	        		// report the URL that could not be opened
 	            	if (UriChecks.isWebLink(uri)) {
 	            		Toast.makeText(getApplicationContext(),
-	            				getString(R.string.failed_to_open_url, UriChecks.shortenUrl(UriChecks.getDisplayUrl(uri))),
+	            				getString(R.string.failed_to_open_url, UriChecks.formatForDisplay(UriChecks.toDisplayString(uri))),
 	            				Toast.LENGTH_SHORT).show();
 	            	}
 	            	else if (handledUri != null) {
 	            		Toast.makeText(getApplicationContext(),
-	            				getString(R.string.failed_to_open_url, UriChecks.getDisplayUrl(handledUri)),
+	            				getString(R.string.failed_to_open_url, UriChecks.toDisplayString(handledUri)),
 	            				Toast.LENGTH_SHORT).show();
 	            		lastLoadedUrl = handledUrl;
 	            		return true;
 	            	}
 	            	else {
 	            		Toast.makeText(getApplicationContext(),
-	            				getString(R.string.failed_to_open_url, UriChecks.getDisplayUrl(uri)),
+	            				getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)),
 	            				Toast.LENGTH_SHORT).show();
 	            	}
 	                lastLoadedUrl = url;
@@ -683,7 +685,7 @@ public class Custompage583683 extends MivorioActivity {
     	private boolean launchUri(Uri uri, String scheme) {
     		lastLoadedUrl = uri.toString();
     		try {
-    			Intent i = DeviceCapabilities.createMessageIntent(uri, scheme); 
+    			Intent i = DeviceCapabilities.createIntent(uri, scheme); 
                 startActivity(i);
                 return true;
     		}

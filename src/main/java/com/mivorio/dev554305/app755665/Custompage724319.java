@@ -31,6 +31,8 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.mivorio.dev554305.app755665.ads.AdLayoutType;
+
 import java.lang.reflect.InvocationTargetException;
 
 /**
@@ -145,7 +147,7 @@ public class Custompage724319 extends MivorioActivity {
 				try {
 					startActivity(i);
 				} catch (ActivityNotFoundException ex) {
-					DeviceCapabilities.openUrlInBrowser(webView.getContext(), url);
+					DeviceCapabilities.openUrl(webView.getContext(), url);
 				}
 			}
 		});
@@ -168,7 +170,7 @@ public class Custompage724319 extends MivorioActivity {
 		}
 
 
-		AdHelper.loadBanner(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdSettings.Position.BANNER_BOTTOM);
+		AdHelper.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdLayoutType.BANNER_BOTTOM);
 	}
 	
 	@Override
@@ -198,12 +200,12 @@ public class Custompage724319 extends MivorioActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 
-		AdHelper.loadBanner(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdSettings.Position.BANNER_BOTTOM);
+		AdHelper.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdLayoutType.BANNER_BOTTOM);
 	}
 
 	protected final void startRefreshAnimation() {
 		if (refreshItem != null) {
-			android.support.v4.view.g.b(refreshItem);
+			android.support.v4.view.MenuItemCompat.expandActionView(refreshItem);
 		}
 	} 
 	
@@ -266,9 +268,9 @@ public class Custompage724319 extends MivorioActivity {
   						}
   					};
   					
-  					new android.support.v7.app.c.a(Custompage724319.this).b(rationale)
-  					.a(onClickListener).b(onClickListener)
-  					.a(onCancelListener).a().show();
+  					new android.support.v7.app.AlertDialog.Builder(Custompage724319.this).setMessage(rationale)
+  					.setPositiveButton(android.R.string.ok, onClickListener).setNegativeButton(android.R.string.cancel, onClickListener)
+  					.setOnCancelListener(onCancelListener).create().show();
       				
       			}
       		}
@@ -293,10 +295,10 @@ public class Custompage724319 extends MivorioActivity {
 				if (!resumed || isFinishing())
 					return;
 
-				android.support.v7.app.c.a dialogBuilder = new android.support.v7.app.c.a(Custompage724319.this);
-				dialogBuilder.a("No Internet connection");
-				dialogBuilder.b("Please check your connection and try again.");
-				dialogBuilder.a("Retry", new DialogInterface.OnClickListener() {		
+				android.support.v7.app.AlertDialog.Builder dialogBuilder = new android.support.v7.app.AlertDialog.Builder(Custompage724319.this);
+				dialogBuilder.setTitle("No Internet connection");
+				dialogBuilder.setMessage("Please check your connection and try again.");
+				dialogBuilder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {		
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// Refresh page (using original URL)
@@ -305,14 +307,14 @@ public class Custompage724319 extends MivorioActivity {
 						}
 					}
 				});
-				dialogBuilder.b("Cancel", new DialogInterface.OnClickListener() {		
+				dialogBuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {		
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						// Dismiss dialog
 						dialog.dismiss();
 					}
 				});
-				dialogBuilder.a().show();
+				dialogBuilder.create().show();
 			}
 		}
 
@@ -327,8 +329,8 @@ public class Custompage724319 extends MivorioActivity {
 			String uriString = uri.toString();
 
 			// App links are consumed here whatever externalHandling is set to.
-			if (UriChecks.isMivorioLink(uri)) {
-				if (!DeviceCapabilities.handleMivorioLink(Custompage724319.this, uri)) {
+			if (UriChecks.isAppLink(uri)) {
+				if (!DeviceCapabilities.openAppLink(Custompage724319.this, uri)) {
 					Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(uri)), Toast.LENGTH_SHORT).show();
 				}
 
@@ -340,7 +342,7 @@ public class Custompage724319 extends MivorioActivity {
 			// through launchExternalIntent only when externalHandling is off; when it is on they
 			// reach the branch below and are opened in the browser.
 			if ("tel".equals(scheme)) {
-				startIntentWithFallback(Intent.ACTION_DIAL, UriIntentFactory.prepareUri(UriChecks.normalizeTelUri(uri), 5432), R.string.dialer_not_available);
+				startIntentWithFallback(Intent.ACTION_DIAL, UriIntentFactory.prepareUri(UriChecks.toDialUri(uri), 5432), R.string.dialer_not_available);
 				return true;
 			} else if (!externalHandling && ("sms".equals(scheme) || "smsto".equals(scheme))) {
 				launchExternalIntent(UriIntentFactory.prepareUri(uri, 5432), scheme);
@@ -362,8 +364,8 @@ public class Custompage724319 extends MivorioActivity {
 				String finalUrl = null;
 				Uri parsedUri = null;
 				try {
-					// Local URLs stay in the WebView even when external handling is on.
-					if (UriChecks.isLocalUrl(uri)) {
+					// Web links stay in the WebView even when external handling is on.
+					if (UriChecks.isWebLink(uri)) {
 						lastUrl = uriString;
 						return false;
 					}
@@ -371,7 +373,7 @@ public class Custompage724319 extends MivorioActivity {
 					parsedUri = UriIntentFactory.normalizeUri(uri);
 					finalUrl = parsedUri.toString();
 					try {
-						DeviceCapabilities.openUrlInBrowser(view.getContext(), finalUrl);
+						DeviceCapabilities.openUrl(view.getContext(), finalUrl);
 					} catch (ActivityNotFoundException e) {
 						Toast.makeText(getApplicationContext(), R.string.no_app_found_to_open_url, Toast.LENGTH_SHORT).show();
 					}
@@ -379,7 +381,7 @@ public class Custompage724319 extends MivorioActivity {
 					lastUrl = finalUrl;
 					return true;
 				} catch (Exception e) {
-					if (UriChecks.isLocalUrl(uri)) {
+					if (UriChecks.isWebLink(uri)) {
 						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.formatForDisplay(UriChecks.toDisplayString(uri))), Toast.LENGTH_SHORT).show();
 					} else if (parsedUri != null) {
 						Toast.makeText(getApplicationContext(), getString(R.string.failed_to_open_url, UriChecks.toDisplayString(parsedUri)), Toast.LENGTH_SHORT).show();
@@ -489,7 +491,7 @@ public class Custompage724319 extends MivorioActivity {
 		@Override
 		public void onPageFinished(WebView view, String url) { 
 			loading = false;    
-			if (refreshItem != null) android.support.v4.view.g.a(refreshItem);
+			if (refreshItem != null) android.support.v4.view.MenuItemCompat.collapseActionView(refreshItem);
 
 			// Flush any cookies
 			CookieSyncManager.getInstance().sync();

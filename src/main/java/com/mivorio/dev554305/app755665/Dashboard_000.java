@@ -24,7 +24,7 @@ public class Dashboard_000 extends DashboardActivity implements ItemClickListene
 	private boolean ready = true;
 	private boolean selected = true;
 
-	private static MivorioActivity.ParentChecker navigationHelper = new MivorioActivity.ParentChecker();
+	private static MivorioActivity.MivorioActivityHelper navigationHelper = new MivorioActivity.MivorioActivityHelper();
 	private static DashboardItemBindingUtils itemBindingUtils;
 
 	public static Intent createIntent(Context context) {
@@ -191,9 +191,9 @@ public class Dashboard_000 extends DashboardActivity implements ItemClickListene
 
 	@Override
 	protected boolean isParentReachable() {
-		// rootDashboard is always true, so this always returns false and checkParent is never
+		// rootDashboard is always true, so this always returns false and isParentReachable is never
 		// reached because of the short circuit.
-		return !isRootDashboard() && navigationHelper.checkParent(this, "material");
+		return !isRootDashboard() && navigationHelper.isParentReachable(this, "material");
 	}
 
 	@Override

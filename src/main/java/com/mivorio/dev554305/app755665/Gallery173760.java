@@ -34,6 +34,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.mivorio.dev554305.app755665.ads.AdLayoutType;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
@@ -236,7 +238,7 @@ public class Gallery173760 extends MivorioActivity implements ItemClickListener 
     /*
      * Helper used to check whether the parent activity is reachable
      */
-    private static MivorioActivity.ParentChecker activityHelper = new MivorioActivity.ParentChecker();
+    private static MivorioActivity.MivorioActivityHelper activityHelper = new MivorioActivity.MivorioActivityHelper();
     int themeId = -1;
 
     // Variables to track the currently selected index position, and wallpaper pending status
@@ -635,7 +637,7 @@ public class Gallery173760 extends MivorioActivity implements ItemClickListener 
                     // and the direct path a literal 2.
                     index = item.getItemId();
                     pendingPosition = index;
-                    if (android.support.v4.content.a_2.checkSelfPermission(this,
+                    if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                         // Need to request the specified permission
                         // Should we show an explanation?
@@ -663,11 +665,11 @@ public class Gallery173760 extends MivorioActivity implements ItemClickListener 
                             };
                             String message = getString(R.string.file_save_permission_request);
                             // Create and build the dialog
-                            new android.support.v7.app.c.a(this)
-                                    .b(message)
-                                    .a(dialogClickListener)
-                                    .b(dialogClickListener)
-                                    .a().show();
+                            new android.support.v7.app.AlertDialog.Builder(this)
+                                    .setMessage(message)
+                                    .setPositiveButton(android.R.string.ok, dialogClickListener)
+                                    .setNegativeButton(android.R.string.cancel, dialogClickListener)
+                                    .create().show();
                         } else {
                             // No need to show an explanation, request the permission directly
                             ActivityCompat.requestPermissions(this,
@@ -792,7 +794,7 @@ public class Gallery173760 extends MivorioActivity implements ItemClickListener 
             recyclerView.setAdapter(adapter);
         }
         LinearLayout mainLayout = (LinearLayout)findViewById (R.id.contentAdLayout);
-        AdHelper.loadAds(this, mainLayout);
+        AdHelper.loadAd(this, mainLayout, AdLayoutType.CONTENT);
     }
 
     @Override
@@ -805,7 +807,7 @@ public class Gallery173760 extends MivorioActivity implements ItemClickListener 
         super.onDelayedAdLoad();
         // Call ad helper to load the ads into the content ad layout
         LinearLayout mainLayout = (LinearLayout)findViewById (R.id.contentAdLayout);
-        AdHelper.loadAds(this, mainLayout);
+        AdHelper.loadAd(this, mainLayout, AdLayoutType.CONTENT);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
         pendingIndex = -1;
         useIntentIndex = true;
         // Wallpaper items stay hidden when DeviceCapabilities reports wallpaper as disabled.
-        wallpaperEnabled = !DeviceCapabilities.isWallpaperDisabled();
+        wallpaperEnabled = !DeviceCapabilities.isWallpaperUnsupported();
         shareEnabled = true;
         captionsAvailable = true;
         captionsVisible = captionsAvailable;
@@ -176,7 +176,7 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
                         }
                     }
                 };
-                (new AlertDialog.Builder(this)).b(message).a(buttonListener).b(buttonListener).a().show();
+                (new AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, buttonListener).setNegativeButton(android.R.string.cancel, buttonListener).create().show();
             } else {
                 ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
             }
@@ -290,17 +290,17 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
      * Applies caption state to the page at position and the one after it; position + 1 past the
      * end is dropped by updateFragment's range check.
      */
-    public void a(int position, float positionOffset) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         this.updateFragment(position, this.captionsVisible, false);
         this.updateFragment(position + 1, this.captionsVisible, false);
     }
 
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         this.viewPager.pageSelectionState = null;
         this.updateFragment(position, this.captionsVisible, false);
     }
 
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     /**
@@ -409,7 +409,7 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
      */
     private void setAsWallpaper(int index) {
         if(this.wallpaperEnabled) {
-            if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.supportsSetAsChooser()) {
+            if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.canUseSetAsIntent()) {
                 if(this.wallpaperEnabled) {
                     String path = this.getPhotoPath(index);
                     if(path != "") {
@@ -446,8 +446,8 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
                                 this.startActivity(editContentIntent);
                                 return;
                             } catch (ActivityNotFoundException e) {
-                                if(WallpaperHelper.hasCustomFallback()) {
-                                    WallpaperHelper.showCustomFallback(this);
+                                if(WallpaperHelper.hasFallbackWallpaperSetter()) {
+                                    WallpaperHelper.setWallpaperFallback(this);
                                     return;
                                 }
 
@@ -640,7 +640,7 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
     }
 
     protected boolean isParentReachable() {
-        return activityHelper.matchesTheme(this, "material");
+        return activityHelper.isParentReachable(this, "material");
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
