@@ -42,7 +42,7 @@ public class UriChecks {
 
 	/**
 	 * The tel: URI with the number's visual separators stripped, e.g. "tel:+1 (555) 010-9999"
-	 * gives "tel:+15550109999".
+	 * gives the number "+15550109999".
 	 */
 	public static Uri toDialUri(final Uri uri) {
 		return Uri.fromParts("tel", PhoneNumberUtils.stripSeparators(uri.getSchemeSpecificPart()), null);
