@@ -42,6 +42,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +67,21 @@ public class GalleryTest {
 	@Before
 	public void legacyStorage() {
 		LegacyMediaStore.install();
+	}
+
+	/**
+	 * Robolectric drops the main looper's messages after each test, while Glide lives on: a load
+	 * whose result is dropped would hang every later load of that photo. Each load ends here.
+	 */
+	@After
+	public void finishImageLoads() throws InterruptedException {
+		for (int i = 1; i <= 3; i++) {
+			final String path = DIR + "photo" + i + ".jpg";
+			final ImageView view = new ImageView(app);
+			view.setTag(path);
+			view.setImageDrawable(ImageLoader.getInstance(app).loadImage(path, new ImageLoadCallback(view, path)));
+			waitForImage(view);
+		}
 	}
 
 	@Test
