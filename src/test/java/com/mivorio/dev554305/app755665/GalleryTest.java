@@ -109,14 +109,6 @@ public class GalleryTest {
 	}
 
 	@Test
-	public void galleryMenuSetsWallpaperThroughTheSetAsChooser() throws Exception {
-		shadowOf(app).grantPermissions(STORAGE);
-		final Gallery173760 gallery = gallery();
-		choose(entry(gallery, 1), WALLPAPER);
-		assertSetAs(gallery, "wallpaper.jpg", "photo2.jpg");
-	}
-
-	@Test
 	public void withoutSetAsActivityTheWallpaperIsSetDirectlyAndItsChangeToasted() throws Exception {
 		shadowOf(app).grantPermissions(STORAGE);
 		shadowOf(app).checkActivities(true);
@@ -229,7 +221,7 @@ public class GalleryTest {
 	}
 
 	@Test
-	public void aSecondCopyIsNumbered() throws Exception {
+	public void galleryAndViewerMenusSetWallpaperThroughTheSetAsChooserNumberingEachCopy() throws Exception {
 		shadowOf(app).grantPermissions(STORAGE);
 		final Gallery173760 gallery = gallery();
 		choose(entry(gallery, 0), WALLPAPER);
