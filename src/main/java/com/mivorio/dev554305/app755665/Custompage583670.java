@@ -560,6 +560,7 @@ public class Custompage583670 extends MivorioActivity
 
     @Override
     public void onSaveInstanceState( Bundle outState ){
+        super.onSaveInstanceState( outState );
         // Stores the WebView back/forward list so onCreate can restore it.
         webView.saveState(outState);
     }

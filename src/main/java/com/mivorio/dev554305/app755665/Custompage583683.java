@@ -261,6 +261,7 @@ public class Custompage583683 extends MivorioActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// This saved history is restored in onCreate only when no asset page is requested.
 		webView.saveState(outState);
 	}

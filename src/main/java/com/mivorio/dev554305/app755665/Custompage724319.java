@@ -649,6 +649,7 @@ public class Custompage724319 extends MivorioActivity {
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		// The history saved here is restored in onCreate only when no page extra is present.
 		webView.saveState(outState);
 	}
