@@ -2,6 +2,13 @@ package com.mivorio.dev554305.app755665;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.util.Pair;
+import android.view.View;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Starts the screens of this app.
@@ -17,7 +24,21 @@ public class ActivityNavigator {
 		}
 	}
 
+	/**
+	 * Starts the intent, with the shared elements of ActivityTransitionState when it is enabled.
+	 */
 	public static void startActivity(final Activity activity, final Intent intent) {
-		activity.startActivity(intent);
+		Bundle options = null;
+		if (ActivityTransitionState.enabled) {
+			// A view that this window lacks, such as a missing navigation bar background, is left out.
+			final List<Pair<View, String>> shares = new ArrayList<>();
+			for (final Pair<View, String> share : ActivityTransitionState.sharedElements) {
+				if (share.first != null) {
+					shares.add(share);
+				}
+			}
+			options = ActivityOptionsCompat.makeSceneTransitionAnimation(activity, shares.toArray(new Pair[shares.size()])).toBundle();
+		}
+		activity.startActivity(intent, options);
 	}
 }

@@ -264,7 +264,8 @@ public class Dashboard_000 extends DashboardActivity implements ItemClickListene
 
 				className = classes[position];
 
-				shares.toArray(new Pair[shares.size()]);
+				ActivityTransitionState.sharedElements = shares.toArray(new Pair[shares.size()]);
+				ActivityTransitionState.enabled = true;
 			} else {
 				className = classes[position];
 			}
@@ -272,6 +273,7 @@ public class Dashboard_000 extends DashboardActivity implements ItemClickListene
 			// Reset after every launch, whether or not shared elements were prepared.
 			ActivityTransitionState.enabled = false;
 			ActivityTransitionState.mode = 0;
+			ActivityTransitionState.sharedElements = null;
 		}
 	}
 
