@@ -345,13 +345,13 @@ public class Gallery173760 extends MivorioActivity implements ItemClickListener 
                         return resultUri;
                     }
                     catch (IOException e) {
-                        // Error copying to external storage
+                        // Error copying to external storage: drop any partial copy and report no Uri
                         e.printStackTrace();
+                        fileToCopy.delete();
+                        return null;
                     }
                 }
-                // Reached if the copy threw, with the Uri already built, or if no destination
-                // could be made, with null. A non-null result therefore does not prove the file
-                // was written.
+                // Reached only if no destination could be made, with null.
                 return resultUri;
             }
         }
@@ -446,6 +446,10 @@ public class Gallery173760 extends MivorioActivity implements ItemClickListener 
                     if (assetPath != "") {
                         // Copy the photo to the gallery, then offer it to a "set as" activity
                         Uri imageUri = copyAssetToGallery(position, canSetWallpaper);
+                        if (imageUri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         File imageFile = new File(imageUri.getPath());
                         final String path = imageFile.getAbsolutePath();
                         Uri uri = null;
@@ -468,6 +472,9 @@ public class Gallery173760 extends MivorioActivity implements ItemClickListener 
                             values.put(MediaStore.Images.Media.DATA, path);
 
                             uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        }
+                        if (cursor != null) {
+                            cursor.close();
                         }
                         if (uri != null) {
                             // ACTION_ATTACH_DATA with an image Uri lets the user pick a "set as"
@@ -497,13 +504,12 @@ public class Gallery173760 extends MivorioActivity implements ItemClickListener 
                                     // then call setStream for the correct asset
                                     try {
                                         if (assetPath != "") {
-                                            try {
+                                            try (InputStream is = getResources().getAssets().open(assetPath)) {
                                                 // The flag must be true before setStream so
                                                 // WallpaperReceiver shows the success toast when the
                                                 // system reports the change. It is reset on failure
                                                 // so a later unrelated change shows nothing.
                                                 wallpaperPending = true;
-                                                InputStream is = getResources().getAssets().open(assetPath);
                                                 WallpaperManager.getInstance(this).setStream(is);
                                                 getActivityTitleForAnalytics();
                                             }
@@ -529,10 +535,9 @@ public class Gallery173760 extends MivorioActivity implements ItemClickListener 
                     // then call setStream for the correct asset
                     final String assetPath = getPhotoPath(position);
                     if (assetPath != "") {
-                        try {
+                        try (InputStream is = getResources().getAssets().open(assetPath)) {
                             // Older Android versions without a "set as" activity, so call setStream directly
                             wallpaperPending = true;
-                            InputStream is = getResources().getAssets().open(assetPath);
                             WallpaperManager.getInstance(this).setStream(is);
                             getActivityTitleForAnalytics();
                         }

@@ -119,8 +119,7 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
 
                 File assetFile = null;
                 if(imagesFolderPath != null) {
-                    // publicUri is set before the copy and is returned whether or not the copy
-                    // succeeds.
+                    // publicUri is set before the copy and is cleared if the copy fails.
                     publicUri = Uri.parse(imagesFolderPath);
                     if(publicUri != null) {
                         assetFile = new File(publicUri.getPath());
@@ -137,6 +136,8 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
                         this.sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        assetFile.delete();
+                        publicUri = null;
                     }
                 }
             }
@@ -414,6 +415,10 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
                     String path = this.getPhotoPath(index);
                     if(path != "") {
                         Uri savedUri = this.copyAssetToPictures(index, this.wallpaperEnabled);
+                        if(savedUri == null) {
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                            return;
+                        }
                         File f = new File(savedUri.getPath());
                         String filePath = f.getAbsolutePath();
                         ContentResolver cr = this.getContentResolver();
@@ -428,6 +433,9 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
                             ContentValues values = new ContentValues();
                             values.put("_data", filePath);
                             imageUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                        }
+                        if(cursor != null) {
+                            cursor.close();
                         }
 
                         if(imageUri != null) {
@@ -454,12 +462,11 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
                                 // No activity can handle the chooser: set the wallpaper directly.
                                 try {
                                     if(path != "") {
-                                        try {
+                                        try(InputStream stream = this.getResources().getAssets().open(path)) {
                                             // Set before setStream so the WALLPAPER_CHANGED
                                             // receiver shows the success toast; cleared again if
-                                            // the asset cannot be opened.
+                                            // the wallpaper cannot be set.
                                             this.waitingForWallpaper = true;
-                                            InputStream stream = this.getResources().getAssets().open(path);
                                             WallpaperManager wm = WallpaperManager.getInstance(this);
                                             wm.setStream(stream);
                                             this.getActivityTitleForAnalytics();
@@ -480,9 +487,8 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
                 // asset stream.
                 String path = this.getPhotoPath(index);
                 if(path != "") {
-                    try {
+                    try(InputStream stream = this.getResources().getAssets().open(path)) {
                         this.waitingForWallpaper = true;
-                        InputStream stream = this.getResources().getAssets().open(path);
                         WallpaperManager wm = WallpaperManager.getInstance(this);
                         wm.setStream(stream);
                         this.getActivityTitleForAnalytics();
