@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.util.TypedValue;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,6 +34,12 @@ public class DashboardTest {
 		final Dashboard_000 dashboard = Robolectric.buildActivity(Dashboard_000.class, main).setup().get();
 		ShadowLooper.idleMainLooper();
 		return dashboard;
+	}
+
+	/** Some tests start the gallery or the viewer: their photo loads end here, as in GalleryTest. */
+	@After
+	public void finishImageLoads() throws InterruptedException {
+		new GalleryTest().finishImageLoads();
 	}
 
 	@Test
