@@ -44,7 +44,7 @@ public class Custompage583683 extends MivorioActivity {
 	WebView webView;
 	MenuItem refreshItem;
 	private String currentUrl;
-	int sessionId = -1;
+	int appId = -1;
 	private boolean resumed;
 	private int requestCode = -1;
 	private boolean useExternalSchemes = true;
@@ -144,8 +144,8 @@ public class Custompage583683 extends MivorioActivity {
 		super.onCreate(savedInstanceState); 
 
 		// Fetched once per instance; -1 means not yet assigned.
-		if (sessionId == -1) {
-			sessionId = AppIdProvider.getId(this);
+		if (appId == -1) {
+			appId = AppIdProvider.getId(this);
 		}
 
 		setToolbarTitle(R.string.Custompage583683_activity_title);

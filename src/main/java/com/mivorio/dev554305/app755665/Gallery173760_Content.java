@@ -56,13 +56,13 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
     private boolean waitingForWallpaper;
     private boolean captionsVisible;
     private int storagePermissionRequestCode;
-    private ImageLoader settings;
+    private ImageLoader imageLoader;
     int pendingIndex;
     private boolean useIntentIndex;
     private boolean wallpaperEnabled;
 
     public Gallery173760_Content() {
-        settings = null;
+        imageLoader = null;
         pendingIndex = -1;
         useIntentIndex = true;
         // Wallpaper items stay hidden when DeviceCapabilities reports wallpaper as disabled.
@@ -74,26 +74,26 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
         waitingForWallpaper = false;
     }
 
-    private Uri copyAssetToPictures(int index, boolean resetState) {
+    private Uri copyAssetToPictures(int index, boolean forWallpaper) {
         String fileName = null;
         String assetPath = this.getPhotoPath(index);
         Uri publicUri = null;
         if(assetPath != "") {
             Uri originalUri = Uri.parse(assetPath);
             if(originalUri != null) {
-                String assetFileNam = originalUri.getLastPathSegment();
+                String assetFileName = originalUri.getLastPathSegment();
                 // Extension runs from the last dot on, e.g. "photo.png" gives ".png".
-                String assetFileExt = assetFileNam.substring(assetFileNam.lastIndexOf("."));
-                if(resetState) {
-                    if(assetFileNam != null && !"".equals(assetFileNam)) {
-                        assetFileExt = assetFileNam.substring(assetFileNam.lastIndexOf("."));
+                String assetFileExt = assetFileName.substring(assetFileName.lastIndexOf("."));
+                if(forWallpaper) {
+                    if(assetFileName != null && !"".equals(assetFileName)) {
+                        assetFileExt = assetFileName.substring(assetFileName.lastIndexOf("."));
                         fileName = "wallpaper";
                     } else {
                         assetFileExt = ".jpg";
                         fileName = "wallpaper";
                     }
-                } else if(assetFileNam != null && !"".equals(assetFileNam)) {
-                    fileName = assetFileNam;
+                } else if(assetFileName != null && !"".equals(assetFileName)) {
+                    fileName = assetFileName;
                 } else {
                     assetFileExt = ".jpg";
                     fileName = "image";
@@ -112,15 +112,15 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
                     imagesFolder.mkdirs();
                 }
 
-                String imagesFolderPath = imagesFolder.getAbsolutePath();
-                if(imagesFolderPath != null) {
-                    imagesFolderPath = uniqueFileUri(imagesFolderPath, fileName, assetFileExt);
+                String outputPath = imagesFolder.getAbsolutePath();
+                if(outputPath != null) {
+                    outputPath = uniqueFileUri(outputPath, fileName, assetFileExt);
                 }
 
                 File assetFile = null;
-                if(imagesFolderPath != null) {
+                if(outputPath != null) {
                     // publicUri is set before the copy and is cleared if the copy fails.
-                    publicUri = Uri.parse(imagesFolderPath);
+                    publicUri = Uri.parse(outputPath);
                     if(publicUri != null) {
                         assetFile = new File(publicUri.getPath());
                     }
@@ -147,13 +147,13 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
     }
 
     // Appends an increasing counter to the base name until no file with that name exists.
-    private static String uniqueFileUri(String directory, String baseFileName, String assetFileNam) {
+    private static String uniqueFileUri(String directory, String baseFileName, String suffix) {
         int count = 0;
-        String fileName = baseFileName + assetFileNam;
+        String fileName = baseFileName + suffix;
         File file = new File(directory, fileName);
         for(; file.exists(); file = new File(directory, fileName)) {
             ++count;
-            fileName = baseFileName + count + assetFileNam;
+            fileName = baseFileName + count + suffix;
         }
 
         return "file://" + directory + File.separator + fileName;
@@ -205,7 +205,7 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
             this.captionsVisible = captionState;
         }
 
-        this.settings = ImageLoader.getInstance(this);
+        this.imageLoader = ImageLoader.getInstance(this);
         IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         this.registerReceiver(this.wallpaperChangedReceiver, filter);
@@ -439,19 +439,19 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
                         }
 
                         if(imageUri != null) {
-                            Intent editIntent = new Intent("android.intent.action.ATTACH_DATA");
-                            editIntent.setDataAndType(imageUri, "image/*");
-                            editIntent.putExtra("mimeType", "image/*");
+                            Intent setIntent = new Intent("android.intent.action.ATTACH_DATA");
+                            setIntent.setDataAndType(imageUri, "image/*");
+                            setIntent.putExtra("mimeType", "image/*");
                             // 3 is FLAG_GRANT_READ_URI_PERMISSION |
                             // FLAG_GRANT_WRITE_URI_PERMISSION (1 | 2).
-                            editIntent.addFlags(3);
-                            Intent editContentIntent = Intent.createChooser(editIntent, this.getString(R.string.set_as_chooser_title));
+                            setIntent.addFlags(3);
+                            Intent chooserIntent = Intent.createChooser(setIntent, this.getString(R.string.set_as_chooser_title));
                             // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK.
-                            editContentIntent.addFlags(268435456);
+                            chooserIntent.addFlags(268435456);
                             this.getActivityTitleForAnalytics();
 
                             try {
-                                this.startActivity(editContentIntent);
+                                this.startActivity(chooserIntent);
                                 return;
                             } catch (ActivityNotFoundException e) {
                                 if(WallpaperHelper.hasFallbackWallpaperSetter()) {
@@ -685,7 +685,7 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
                     // The files, titles and captions arrays are read in parallel by position, so
                     // titles and captions must be at least as long as photos. New pages take the
                     // current captionsVisible.
-                    pageFragment = PhotoViewerFragment.newInstance("Gallery173760/gallery_755665_554305_173760/" + photos[position], titles[position], captions[position], Gallery173760_Content.this.captionsVisible, Gallery173760_Content.this.settings);
+                    pageFragment = PhotoViewerFragment.newInstance("Gallery173760/gallery_755665_554305_173760/" + photos[position], titles[position], captions[position], Gallery173760_Content.this.captionsVisible, Gallery173760_Content.this.imageLoader);
                 }
             }
 
