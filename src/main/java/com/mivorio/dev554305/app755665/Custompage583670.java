@@ -506,7 +506,7 @@ public class Custompage583670 extends MivorioActivity
         }
 
         // API level 8 and above.
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             webView.getSettings ().setPluginState (WebSettings.PluginState.ON);
         }
 
@@ -538,7 +538,7 @@ public class Custompage583670 extends MivorioActivity
         String page = "";
         Intent intent = getIntent();
         if (intent != null) {
-            page = intent.getStringExtra("com.mivorio.dev554305.app755665.NAVIGATION_PAGE");
+            page = intent.getStringExtra(DeviceCapabilities.NAVIGATION_PAGE);
         }
         // The page extra comes first, then saved state, then the default URL.
         if (page != null && !page.equals("")) {

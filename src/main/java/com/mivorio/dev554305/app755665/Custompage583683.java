@@ -170,7 +170,7 @@ public class Custompage583683 extends MivorioActivity {
 
         // Before API 21 the WebView allows mixed content and third-party cookies by default, so
         // these calls are needed only from 21 on.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
@@ -204,7 +204,7 @@ public class Custompage583683 extends MivorioActivity {
 		String url = "";
 		Intent intent = getIntent();
 		if (intent != null)
-			url = intent.getStringExtra("com.mivorio.dev554305.app755665.NAVIGATION_PAGE");
+			url = intent.getStringExtra(DeviceCapabilities.NAVIGATION_PAGE);
 
 		// A non-empty NAVIGATION_PAGE extra that passes the ".." check wins over saved state, so
 		// recreation reloads the asset page. Otherwise saved history is restored, or the default

@@ -117,7 +117,7 @@ public class Custompage724319 extends MivorioActivity {
 		webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
 		webView.getSettings().setDomStorageEnabled(true);
 		// These settings exist only from API 21, hence the guard.
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView,true);
 		}
@@ -155,7 +155,7 @@ public class Custompage724319 extends MivorioActivity {
 		String page = "";
 		Intent i = this.getIntent();
 		if (i != null) {
-			page = i.getStringExtra("com.mivorio.dev554305.app755665.NAVIGATION_PAGE");
+			page = i.getStringExtra(DeviceCapabilities.NAVIGATION_PAGE);
 		}
 
 		if (page != null && !page.equals("")) {

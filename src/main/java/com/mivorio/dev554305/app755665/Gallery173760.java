@@ -303,7 +303,7 @@ public class Gallery173760 extends MivorioActivity implements ItemClickListener 
                 final File dirPath;
                 // Environment.getExternalStoragePublicDirectory exists from API level 8. Older
                 // versions build the same Pictures path by hand.
-                if (Build.VERSION.SDK_INT >= 8) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     dirPath = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Imagen Personal. Modas");
                 }
                 else {
@@ -439,7 +439,7 @@ public class Gallery173760 extends MivorioActivity implements ItemClickListener 
             // From API level 9, or where the helper reports support, the photo is copied out and
             // offered to a "set as" chooser. Otherwise the asset is streamed straight to
             // WallpaperManager below, without any copy.
-            if (Build.VERSION.SDK_INT >= 9 || WallpaperHelper.canUseSetAsIntent()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.canUseSetAsIntent()) {
                 // Check if this device can even set as wallpaper...
                 if (canSetWallpaper) {
                     final String assetPath = getPhotoPath(position);
@@ -619,9 +619,8 @@ public class Gallery173760 extends MivorioActivity implements ItemClickListener 
     public boolean onContextItemSelected(final MenuItem item) {
         int index;
         switch (item.getItemId()) {
-            // An id of -1 is RecyclerView.NO_POSITION from onCreateContextMenu, so no photo can be
-            // identified.
-            case -1:
+            // RecyclerView.NO_POSITION from onCreateContextMenu: no photo can be identified.
+            case RecyclerView.NO_POSITION:
                 // No valid item id, pass it on to the superclass implementation
                 return super.onContextItemSelected(item);
         }

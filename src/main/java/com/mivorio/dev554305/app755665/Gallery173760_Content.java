@@ -1,5 +1,6 @@
 package com.mivorio.dev554305.app755665;
 
+import android.Manifest;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -9,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.Resources;
 import android.database.Cursor;
@@ -102,7 +104,7 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
                 File imagesFolder;
                 // From API 8 the public Pictures directory is used; older builds assemble the same
                 // path by hand.
-                if(Build.VERSION.SDK_INT >= 8) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     imagesFolder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Imagen Personal. Modas");
                 } else {
                     imagesFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "Pictures" + File.separator + "Imagen Personal. Modas");
@@ -132,7 +134,7 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
                         copyStream(descriptor, assetFile);
                         // Asks the media scanner to index the new file so it appears in MediaStore
                         // and gallery apps.
-                        Intent scanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", publicUri);
+                        Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, publicUri);
                         this.sendBroadcast(scanIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -162,24 +164,24 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
     private void setWallpaperWithPermission() {
         // Request code 2 must match the literal below and case 2 in onRequestPermissionsResult.
         this.storagePermissionRequestCode = 2;
-        // Non-zero means not PERMISSION_GRANTED. When granted, the wallpaper is set at once;
-        // otherwise the result arrives in onRequestPermissionsResult.
-        if(ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            if(ActivityCompat.shouldShowRequestPermissionRationale(this, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+        // When granted, the wallpaper is set at once; otherwise the result arrives in
+        // onRequestPermissionsResult.
+        if(ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            if(ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 String message = this.getString(R.string.file_save_permission_request);
                 DialogInterface.OnClickListener buttonListener = new DialogInterface.OnClickListener() {
                     public final void onClick(DialogInterface dialog, int which) {
                         switch(which) {
-                        // -1 is BUTTON_POSITIVE; only that button requests the permission.
-                        case -1:
-                            ActivityCompat.requestPermissions(Gallery173760_Content.this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, Gallery173760_Content.this.storagePermissionRequestCode);
+                        // Only the positive button requests the permission.
+                        case DialogInterface.BUTTON_POSITIVE:
+                            ActivityCompat.requestPermissions(Gallery173760_Content.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Gallery173760_Content.this.storagePermissionRequestCode);
                         default:
                         }
                     }
                 };
                 (new AlertDialog.Builder(this)).setMessage(message).setPositiveButton(android.R.string.ok, buttonListener).setNegativeButton(android.R.string.cancel, buttonListener).create().show();
             } else {
-                ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 2);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 2);
             }
 
         } else {
@@ -206,13 +208,13 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
         }
 
         this.imageLoader = ImageLoader.getInstance(this);
-        IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         this.registerReceiver(this.wallpaperChangedReceiver, filter);
         this.pagerAdapter = new Gallery173760_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
         this.viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
-        // Unit 1 is COMPLEX_UNIT_DIP: 16 dp, e.g. 32 px at density 2.0.
-        int pageMargin = (int)TypedValue.applyDimension(1, 16.0F, this.getResources().getDisplayMetrics());
+        // 16 dp, e.g. 32 px at density 2.0.
+        int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics());
         this.viewPager.setPageMargin(pageMargin);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.setOnPageChangeListener(this);
@@ -370,12 +372,12 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
         } else {
             Intent shareIntent = null;
             if(this.shareEnabled) {
-                shareIntent = new Intent("android.intent.action.SEND");
+                shareIntent = new Intent(Intent.ACTION_SEND);
                 shareIntent.setType("image/jpeg");
                 String assetPath = this.getPhotoPath(index);
                 if(assetPath != "") {
                     Uri assetUri = Uri.parse("content://com.mivorio.dev554305.app755665.provider.FileAssetProvider/" + assetPath);
-                    shareIntent.putExtra("android.intent.extra.STREAM", assetUri);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, assetUri);
                 } else {
                     shareIntent = null;
                 }
@@ -410,28 +412,28 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
      */
     private void setAsWallpaper(int index) {
         if(this.wallpaperEnabled) {
-            if(Build.VERSION.SDK_INT >= 9 || WallpaperHelper.canUseSetAsIntent()) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD || WallpaperHelper.canUseSetAsIntent()) {
                 if(this.wallpaperEnabled) {
                     String path = this.getPhotoPath(index);
                     if(path != "") {
                         Uri savedUri = this.copyAssetToPictures(index, this.wallpaperEnabled);
                         if(savedUri == null) {
-                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                             return;
                         }
                         File f = new File(savedUri.getPath());
                         String filePath = f.getAbsolutePath();
                         ContentResolver cr = this.getContentResolver();
-                        Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{"_id"}, "_data=? ", new String[]{filePath}, (String)null);
+                        Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.ImageColumns._ID}, MediaStore.Images.ImageColumns.DATA + "=? ", new String[]{filePath}, (String)null);
                         Uri imageUri = null;
                         // Reuses the row when the media scanner has already indexed the file;
                         // otherwise a row is inserted, but only if the copy exists on disk.
                         if(cursor != null && cursor.moveToFirst()) {
-                            int imageId = cursor.getInt(cursor.getColumnIndex("_id"));
+                            int imageId = cursor.getInt(cursor.getColumnIndex(MediaStore.Images.ImageColumns._ID));
                             imageUri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(imageId));
                         } else if(f.exists()) {
                             ContentValues values = new ContentValues();
-                            values.put("_data", filePath);
+                            values.put(MediaStore.Images.ImageColumns.DATA, filePath);
                             imageUri = cr.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                         }
                         if(cursor != null) {
@@ -439,15 +441,12 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
                         }
 
                         if(imageUri != null) {
-                            Intent setIntent = new Intent("android.intent.action.ATTACH_DATA");
+                            Intent setIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                             setIntent.setDataAndType(imageUri, "image/*");
                             setIntent.putExtra("mimeType", "image/*");
-                            // 3 is FLAG_GRANT_READ_URI_PERMISSION |
-                            // FLAG_GRANT_WRITE_URI_PERMISSION (1 | 2).
-                            setIntent.addFlags(3);
+                            setIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                             Intent chooserIntent = Intent.createChooser(setIntent, this.getString(R.string.set_as_chooser_title));
-                            // 268435456 is 0x10000000, FLAG_ACTIVITY_NEW_TASK.
-                            chooserIntent.addFlags(268435456);
+                            chooserIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             this.getActivityTitleForAnalytics();
 
                             try {
@@ -472,7 +471,7 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
                                             this.getActivityTitleForAnalytics();
                                         } catch (IOException ioException) {
                                             this.waitingForWallpaper = false;
-                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                                            Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 } catch (NullPointerException npe) {
@@ -494,7 +493,7 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
                         this.getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         this.waitingForWallpaper = false;
-                        Toast.makeText(this, R.string.failed_to_set_wallpaper, 1).show();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
                 }
             }
@@ -553,10 +552,9 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
 
         MenuItem item;
         if(this.shareEnabled && (item = menu.add(0, R.id.share, 0, R.string.options_menu_share)) != null) {
-            // 2 is SHOW_AS_ACTION_ALWAYS.
-            item.setShowAsAction(2);
+            item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
             if(item != null) {
-                item.setShowAsAction(2);
+                item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
                 item.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
@@ -653,7 +651,7 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
         switch(requestCode) {
         case 2:
             // grantResults can be empty when the request is interrupted; a denial does nothing.
-            if(grantResults.length > 0 && grantResults[0] == 0) {
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.setAsWallpaper(this.viewPager.getCurrentItem());
             }
             break;
@@ -734,7 +732,7 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
             // elsewhere show no toast.
             if(Gallery173760_Content.this.waitingForWallpaper) {
                 Gallery173760_Content.this.waitingForWallpaper = false;
-                Toast.makeText(context, R.string.wallpaper_set_successfully, 1).show();
+                Toast.makeText(context, R.string.wallpaper_set_successfully, Toast.LENGTH_LONG).show();
             }
 
         }

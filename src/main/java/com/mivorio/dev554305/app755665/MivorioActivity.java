@@ -22,7 +22,7 @@ public abstract class MivorioActivity extends AppCompatActivity {
 	private static final String PARENT_DASHBOARD_STYLE = "material";
 
 	protected Toolbar toolbar;
-	protected boolean sharedElementsEnabled = Build.VERSION.SDK_INT >= 21;
+	protected boolean sharedElementsEnabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
 	/**
 	 * Tells whether an activity is one that its parent dashboard lists, and whether that dashboard
