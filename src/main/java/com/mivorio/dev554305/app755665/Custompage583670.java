@@ -31,7 +31,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.mivorio.dev554305.app755665.ads.AdLayoutType;
@@ -483,7 +482,7 @@ public class Custompage583670 extends MivorioActivity
         // Must run before any CookieSyncManager.getInstance call in onResume or onPageFinished.
         CookieSyncManager.createInstance(this);
         
-        webView = (WebView)findViewById (R.id.webView1);
+        webView = findViewById (R.id.webView1);
 
         webView.setWebChromeClient(new ChromeClient());
 
@@ -555,7 +554,7 @@ public class Custompage583670 extends MivorioActivity
             webView.loadUrl (getString (R.string.Custompage583670_webview_content));
         }
 
-        AdHelper.loadAd (this, (LinearLayout) findViewById (R.id.contentAdLayout), AdLayoutType.CONTENT);
+        AdHelper.loadAd (this, findViewById (R.id.contentAdLayout), AdLayoutType.CONTENT);
     }
 
     @Override
@@ -719,6 +718,6 @@ public class Custompage583670 extends MivorioActivity
     public void onDelayedAdLoad ()
     {
         super.onDelayedAdLoad ();
-        AdHelper.loadAd (this, (LinearLayout) findViewById (R.id.contentAdLayout), AdLayoutType.CONTENT);
+        AdHelper.loadAd (this, findViewById (R.id.contentAdLayout), AdLayoutType.CONTENT);
     }
 }

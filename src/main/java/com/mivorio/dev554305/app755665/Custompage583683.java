@@ -154,7 +154,7 @@ public class Custompage583683 extends MivorioActivity {
         // onPageFinished.
         CookieSyncManager.createInstance(this);
         
-        webView = (WebView)findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new ChromeClient());
         if (geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
@@ -219,7 +219,7 @@ public class Custompage583683 extends MivorioActivity {
 			}
 		}
 
-        final LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+        final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
         AdHelper.loadAd(this, adLayout, AdLayoutType.CONTENT);
 
 	}
@@ -431,7 +431,7 @@ public class Custompage583683 extends MivorioActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 
-		final LinearLayout adLayout = (LinearLayout)findViewById(R.id.contentAdLayout);
+		final LinearLayout adLayout = findViewById(R.id.contentAdLayout);
 		AdHelper.loadAd(this, adLayout, AdLayoutType.CONTENT);
 	}
 

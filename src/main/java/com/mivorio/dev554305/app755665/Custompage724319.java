@@ -28,7 +28,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.mivorio.dev554305.app755665.ads.AdLayoutType;
@@ -101,7 +100,7 @@ public class Custompage724319 extends MivorioActivity {
 		// Must run before onResume and onPageFinished, which fetch this instance with getInstance.
 		CookieSyncManager.createInstance(this);
 
-		webView = (WebView) findViewById(R.id.webView1);  
+		webView = findViewById(R.id.webView1);  
 		webView.setWebChromeClient(new ChromeClient());
 		
 		// geolocationEnabled is declared false, so this branch and the geolocation prompt's grant
@@ -170,7 +169,7 @@ public class Custompage724319 extends MivorioActivity {
 		}
 
 
-		AdHelper.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdLayoutType.BANNER_BOTTOM);
+		AdHelper.loadAd(this, this.findViewById(R.id.contentAdLayout), AdLayoutType.BANNER_BOTTOM);
 	}
 	
 	@Override
@@ -200,7 +199,7 @@ public class Custompage724319 extends MivorioActivity {
 	public void onDelayedAdLoad() {
 		super.onDelayedAdLoad();
 
-		AdHelper.loadAd(this, (LinearLayout) this.findViewById(R.id.contentAdLayout), AdLayoutType.BANNER_BOTTOM);
+		AdHelper.loadAd(this, this.findViewById(R.id.contentAdLayout), AdLayoutType.BANNER_BOTTOM);
 	}
 
 	protected final void startRefreshAnimation() {

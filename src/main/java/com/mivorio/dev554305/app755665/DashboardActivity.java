@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.view.Menu;
 import android.view.MenuItem;
-import android.widget.LinearLayout;
 
 import com.mivorio.dev554305.app755665.ads.AdLayoutType;
 
@@ -20,14 +19,14 @@ public abstract class DashboardActivity extends MivorioActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		recyclerView = (DetachingRecyclerView) findViewById(R.id.recycler);
+		recyclerView = findViewById(R.id.recycler);
 		recyclerView.setLayoutManager(new GridLayoutManager(this, getSpanCount()));
 		if (getDecorationType() == 1) {
 			recyclerView.addItemDecoration(new SpaceItemDecoration(this, getDecorationSize()));
 		}
 		recyclerView.setAdapter(createAdapter());
 		if (getShowAdsOnDashboard()) {
-			AdHelper.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdLayoutType.CONTENT);
+			AdHelper.loadAd(this, findViewById(R.id.contentAdLayout), AdLayoutType.CONTENT);
 		}
 	}
 

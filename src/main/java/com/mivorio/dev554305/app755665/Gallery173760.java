@@ -180,7 +180,7 @@ public class Gallery173760 extends MivorioActivity implements ItemClickListener 
                     // a long press never opens a menu holding only a title.
                     view.setOnCreateContextMenuListener(this);
                 }
-                thumbnail = (ImageView)view.findViewById(R.id.thumbnail);
+                thumbnail = view.findViewById(R.id.thumbnail);
                 // LinearLayout.LayoutParams assumes the thumbnail's parent in index_grid_entry is
                 // a LinearLayout.
                 if (thumbnail != null) {
@@ -741,7 +741,7 @@ public class Gallery173760 extends MivorioActivity implements ItemClickListener 
 
         // Get a reference to the RecyclerView and set its layout manager and adapter,
         //  according to the device width/number of columns
-        recyclerView = (RecyclerView)findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         // Need null check on the recycler here, in case the layout has none
         if (recyclerView != null) {
             // Thumbnail size and column count come from the display size. Example, 1080x1920
@@ -756,7 +756,7 @@ public class Gallery173760 extends MivorioActivity implements ItemClickListener 
             thumbnailSize = Math.min(display.getWidth()/3, display.getHeight()/3);
             // Calculate the number of columns that we will fit within the current display width given the
             //  column width dimension configured above
-            columnCount = (int)(display.getWidth()/thumbnailSize);
+            columnCount = display.getWidth()/thumbnailSize;
             // Rounds the column count up whenever the width is not an exact multiple of the first
             // estimate, so the recalculated size below is never larger than that estimate.
             if (columnCount < (display.getWidth()/(double)thumbnailSize)) {
@@ -797,7 +797,7 @@ public class Gallery173760 extends MivorioActivity implements ItemClickListener 
             }
             recyclerView.setAdapter(adapter);
         }
-        LinearLayout mainLayout = (LinearLayout)findViewById (R.id.contentAdLayout);
+        LinearLayout mainLayout = findViewById (R.id.contentAdLayout);
         AdHelper.loadAd(this, mainLayout, AdLayoutType.CONTENT);
     }
 
@@ -810,7 +810,7 @@ public class Gallery173760 extends MivorioActivity implements ItemClickListener 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
         // Call ad helper to load the ads into the content ad layout
-        LinearLayout mainLayout = (LinearLayout)findViewById (R.id.contentAdLayout);
+        LinearLayout mainLayout = findViewById (R.id.contentAdLayout);
         AdHelper.loadAd(this, mainLayout, AdLayoutType.CONTENT);
     }
 

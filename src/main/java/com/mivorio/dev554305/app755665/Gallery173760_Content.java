@@ -33,7 +33,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.mivorio.dev554305.app755665.ads.AdLayoutType;
@@ -212,7 +211,7 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         this.registerReceiver(this.wallpaperChangedReceiver, filter);
         this.pagerAdapter = new Gallery173760_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
-        this.viewPager = (PhotoViewPager)this.findViewById(R.id.pager);
+        this.viewPager = this.findViewById(R.id.pager);
         // 16 dp, e.g. 32 px at density 2.0.
         int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics());
         this.viewPager.setPageMargin(pageMargin);
@@ -234,7 +233,7 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        AdHelper.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdLayoutType.CONTENT);
+        AdHelper.loadAd(this, this.findViewById(R.id.contentAdLayout), AdLayoutType.CONTENT);
     }
 
     protected void setContentView() {
@@ -424,7 +423,7 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
                         File f = new File(savedUri.getPath());
                         String filePath = f.getAbsolutePath();
                         ContentResolver cr = this.getContentResolver();
-                        Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.ImageColumns._ID}, MediaStore.Images.ImageColumns.DATA + "=? ", new String[]{filePath}, (String)null);
+                        Cursor cursor = cr.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.ImageColumns._ID}, MediaStore.Images.ImageColumns.DATA + "=? ", new String[]{filePath}, null);
                         Uri imageUri = null;
                         // Reuses the row when the media scanner has already indexed the file;
                         // otherwise a row is inserted, but only if the copy exists on disk.
@@ -564,7 +563,7 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
 
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
-        AdHelper.loadAd(this, (LinearLayout)this.findViewById(R.id.contentAdLayout), AdLayoutType.CONTENT);
+        AdHelper.loadAd(this, this.findViewById(R.id.contentAdLayout), AdLayoutType.CONTENT);
     }
 
     public void onDestroy() {

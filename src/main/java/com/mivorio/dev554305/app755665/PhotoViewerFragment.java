@@ -49,9 +49,9 @@ public class PhotoViewerFragment extends Fragment {
 		final View view = inflater.inflate(R.layout.photo_viewer_fragment, container, false);
 		final Bundle args = getArguments();
 		final String assetPath = args.getString(ARG_ASSET_PATH);
-		final ImageView photoView = (ImageView) view.findViewById(R.id.photo);
+		final ImageView photoView = view.findViewById(R.id.photo);
 		((TextView) view.findViewById(R.id.photo_title)).setText(args.getString(ARG_TITLE));
-		captionView = (TextView) view.findViewById(R.id.photo_caption);
+		captionView = view.findViewById(R.id.photo_caption);
 		captionView.setText(args.getString(ARG_CAPTION));
 		captionView.setVisibility(args.getBoolean(ARG_CAPTION_VISIBLE) ? View.VISIBLE : View.GONE);
 

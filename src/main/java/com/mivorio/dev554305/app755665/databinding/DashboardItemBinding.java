@@ -21,8 +21,8 @@ public class DashboardItemBinding extends ViewDataBinding {
 	protected DashboardItemBinding(final View root) {
 		super(root);
 		itemRoot = root;
-		itemImage = (ImageView) root.findViewById(R.id.item_image);
-		itemTitle = (TextView) root.findViewById(R.id.item_title);
+		itemImage = root.findViewById(R.id.item_image);
+		itemTitle = root.findViewById(R.id.item_title);
 	}
 
 	public static DashboardItemBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot) {
