@@ -388,8 +388,7 @@ public class Custompage583670 extends MivorioActivity
         {
             // Grants twice the size the page estimates, ignoring currentQuota. For example, an
             // estimate of 5 MB gets a quota of 10 MB.
-            long newQuota = estimatedSize * 2; // increase quota
-            quotaUpdater.updateQuota(newQuota);
+            quotaUpdater.updateQuota(estimatedSize * 2);
         }
         
         @Override

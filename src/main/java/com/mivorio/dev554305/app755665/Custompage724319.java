@@ -522,8 +522,6 @@ public class Custompage724319 extends MivorioActivity {
 		@Override
 		@TargetApi(Build.VERSION_CODES.N)
 		public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-			int errorCode = error.getErrorCode();
-
 			showOfflineDialog(view, request.getUrl().toString());
 		}
 		

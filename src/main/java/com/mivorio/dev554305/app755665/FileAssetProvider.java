@@ -46,8 +46,7 @@ public class FileAssetProvider extends ContentProvider {
 		try {
 			// AssetManager.openFd only opens assets stored uncompressed. Failures surface as
 			// FileNotFoundException.
-			final AssetFileDescriptor descriptor = assetManager.openFd(file);
-			return descriptor;
+			return assetManager.openFd(file);
 		} catch (IOException e) {
 			throw new FileNotFoundException(buildErrorMessage(uri));
 		}
@@ -60,8 +59,7 @@ public class FileAssetProvider extends ContentProvider {
 			throw new FileNotFoundException(buildErrorMessage(uri));
 		}
 		try {
-			final AssetFileDescriptor descriptor = assetManager.openFd(file);
-			return descriptor;
+			return assetManager.openFd(file);
 		} catch (IOException e) {
 			throw new FileNotFoundException(buildErrorMessage(uri));
 		}

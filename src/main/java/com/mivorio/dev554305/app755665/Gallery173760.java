@@ -155,8 +155,7 @@ public class Gallery173760 extends MivorioActivity implements ItemClickListener 
             // attachToRoot is false because RecyclerView adds the view itself. The parent is still
             // passed so layout parameters from the XML apply.
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.index_grid_entry, viewGroup, false);
-            PhotoViewHolder photoViewHolder = new PhotoViewHolder(view, thumbnailSize, itemClickListener);
-            return photoViewHolder;
+            return new PhotoViewHolder(view, thumbnailSize, itemClickListener);
         }
 
         /*

@@ -51,7 +51,7 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
     private static MivorioActivity.MivorioActivityHelper activityHelper = new MivorioActivity.MivorioActivityHelper();
     private boolean shareEnabled;
     private boolean captionsAvailable;
-    Gallery173760_Content.PhotoPagerAdapter pagerAdapter;
+    PhotoPagerAdapter pagerAdapter;
     PhotoViewPager viewPager;
     private final BroadcastReceiver wallpaperChangedReceiver;
     private boolean waitingForWallpaper;
@@ -71,7 +71,7 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
         shareEnabled = true;
         captionsAvailable = true;
         captionsVisible = captionsAvailable;
-        wallpaperChangedReceiver = new Gallery173760_Content.WallpaperChangeReceiver();
+        wallpaperChangedReceiver = new WallpaperChangeReceiver();
         waitingForWallpaper = false;
     }
 
@@ -195,22 +195,19 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setToolbarTitle(R.string.Gallery173760_activity_title);
-        boolean captionState;
         // Restores caption visibility from saved state, defaulting to shown; a fresh start uses
         // captionsAvailable.
         if(savedInstanceState != null) {
-            captionState = savedInstanceState.getBoolean("CaptionState", true);
-            this.captionsVisible = captionState;
+            this.captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
         } else {
-            captionState = this.captionsAvailable;
-            this.captionsVisible = captionState;
+            this.captionsVisible = this.captionsAvailable;
         }
 
         this.imageLoader = ImageLoader.getInstance(this);
         IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
         // Registered here and unregistered in onDestroy; the two calls must stay paired.
         this.registerReceiver(this.wallpaperChangedReceiver, filter);
-        this.pagerAdapter = new Gallery173760_Content.PhotoPagerAdapter(this.getSupportFragmentManager());
+        this.pagerAdapter = new PhotoPagerAdapter(this.getSupportFragmentManager());
         this.viewPager = this.findViewById(R.id.pager);
         // 16 dp, e.g. 32 px at density 2.0.
         int pageMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16.0F, this.getResources().getDisplayMetrics());
@@ -226,10 +223,8 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
                 index = extras.getInt("index_position", -1);
             }
 
-            int current = index;
             if(index != -1) {
-                PhotoViewPager pager = this.viewPager;
-                pager.setCurrentItem(current, false);
+                this.viewPager.setCurrentItem(index, false);
             }
         }
 
@@ -263,7 +258,7 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
         // The current page animates the change; other pages still held weakly switch without
         // animation. Pages built later pick the state up in getItem.
         case R.id.captions:
-            this.captionsVisible ^= true;
+            this.captionsVisible = !this.captionsVisible;
             int currentIndex = this.viewPager.getCurrentItem();
             this.updateFragment(currentIndex, this.captionsVisible, true);
             for(int i = 0; i < this.pagerAdapter.getCount(); ++i) {
@@ -465,8 +460,7 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
                                             // receiver shows the success toast; cleared again if
                                             // the wallpaper cannot be set.
                                             this.waitingForWallpaper = true;
-                                            WallpaperManager wm = WallpaperManager.getInstance(this);
-                                            wm.setStream(stream);
+                                            WallpaperManager.getInstance(this).setStream(stream);
                                             this.getActivityTitleForAnalytics();
                                         } catch (IOException ioException) {
                                             this.waitingForWallpaper = false;
@@ -487,8 +481,7 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
                 if(path != "") {
                     try(InputStream stream = this.getResources().getAssets().open(path)) {
                         this.waitingForWallpaper = true;
-                        WallpaperManager wm = WallpaperManager.getInstance(this);
-                        wm.setStream(stream);
+                        WallpaperManager.getInstance(this).setStream(stream);
                         this.getActivityTitleForAnalytics();
                     } catch (IOException e) {
                         this.waitingForWallpaper = false;
@@ -594,8 +587,7 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
 
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         if(savedInstanceState != null) {
-            boolean captionState = savedInstanceState.getBoolean("CaptionState", true);
-            this.captionsVisible = captionState;
+            this.captionsVisible = savedInstanceState.getBoolean("CaptionState", true);
         }
 
         super.onRestoreInstanceState(savedInstanceState);
@@ -723,9 +715,6 @@ public class Gallery173760_Content extends MivorioActivity implements ViewPager.
     }
 
     private final class WallpaperChangeReceiver extends BroadcastReceiver {
-        private WallpaperChangeReceiver() {
-        }
-
         public final void onReceive(Context context, Intent intent) {
             // Only acts while a wallpaper set by this screen is pending, so wallpaper changes made
             // elsewhere show no toast.
